@@ -92,7 +92,7 @@ class BuzzVideoView(
         // itself as landing and ad view provider, so it is built once per view instance.
         buzzVideoComponent = DaggerBuzzVideoComponent.factory().create(
             context = appContext,
-            initialAppState = initialBuzzVideoAppState,
+            initialBuzzVideoAppState = initialBuzzVideoAppState,
             requestRewardPostbackUsecase = requestRewardPostbackUsecase,
             requestClickAndFetchVideoItemUsecase = requestClickAndFetchVideoItemUsecase,
             requestEventUrlsUsecase = requestEventUrlsUsecase,
@@ -100,8 +100,8 @@ class BuzzVideoView(
             customOverlayProvider = customOverlayProvider,
             videoClickChecker = videoClickChecker,
             videoAuthManager = videoAuthManager,
-            landingProvider = this,
-            videoAdViewProvider = this,
+            videoLandingCaller = this,
+            adsViewProvider = this,
             videoEventListener = videoEventListenerWrapper,
             videoRewardEventListener = videoRewardEventListenerWrapper,
         )
@@ -123,15 +123,15 @@ class BuzzVideoView(
 
     private fun createComponents(rootViewContainer: ViewGroup) {
         videoSurfaceComponent = VideoSurfaceComponent(
-            parent = rootViewContainer,
-            videoTextureView = videoTextureView,
+            container = rootViewContainer,
+            playerView = videoTextureView,
             store = store,
         ).also {
             uiComponents.add(it)
         }
 
         finishedPanelComponent = FinishedPanelComponent(
-            parent = rootViewContainer,
+            container = rootViewContainer,
             store = store,
         ).also {
             uiComponents.add(it)
@@ -143,7 +143,7 @@ class BuzzVideoView(
             parent = rootViewContainer,
             store = store,
         ) ?: OverlayComponent(
-            parent = rootViewContainer,
+            container = rootViewContainer,
             store = store,
         )
         uiComponents.add(overlayComponent)
@@ -296,11 +296,11 @@ class BuzzVideoView(
         // 자동 재생 가능 여부 체크 후 AutoPlay 디스패치
         val autoPlayStatus = autoPlayChecker.isAutoPlayAvailable(
             context = context,
-            configAutoPlayEnabled = configAutoPlayEnabled,
+            autoPlayEnabled = configAutoPlayEnabled,
             autoPlayType = autoPlayType,
-            isParticipated = isParticipated,
-            isFinished = isFinished,
-            isVisible = isVisible,
+            participated = isParticipated,
+            videoFinished = isFinished,
+            visible = isVisible,
         )
 
         // AutoPlay is dispatched only when every checked condition passes; the return value tells
@@ -344,7 +344,7 @@ class BuzzVideoView(
         store.dispatch(VideoAction.Stop)
         store.dispatch(StateAction.UpdateBuzzVideoState(buzzVideoState = updatedState))
         store.dispatch(VideoAction.LoadFromTag(vastTag = updatedState.campaignState.vastTag))
-        store.dispatch(VideoAction.SetVolume(videoVolume = updatedState.videoState.volume))
+        store.dispatch(VideoAction.SetVolume(volume = updatedState.videoState.volume))
     }
 
     fun isVideoFinished(): Boolean {

@@ -37,7 +37,7 @@ object BuzzVideoModule {
     @BuzzVideoScope
     @Provides
     fun providesPlayer(context: Context, adsViewProvider: ExoVideoPlayer.AdViewProvider): VideoPlayer {
-        return ExoVideoPlayer(context, adsViewProvider = adsViewProvider)
+        return ExoVideoPlayer(context, adViewProvider = adsViewProvider)
     }
 
     /**
@@ -69,12 +69,12 @@ object BuzzVideoModule {
         val store =
             Store(
                 reducer = reducer,
-                middlewares = middlewares,
-                initialState = initialBuzzVideoAppState
+                middlewareList = middlewares,
+                initState = initialBuzzVideoAppState
             )
 
         // Forward player events into the store
-        player.getPlayerEvents()
+        player.playerEvents
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe({ event ->
                 store.dispatch(event)

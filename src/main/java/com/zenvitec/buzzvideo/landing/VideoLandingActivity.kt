@@ -272,22 +272,22 @@ class VideoLandingActivity : AppCompatActivity(), StoreSubscriber<BuzzVideoAppSt
 
     override fun newState(state: BuzzVideoAppState) {
         when (state.buzzVideoState.campaignState.overlayDisplayType) {
-            OverlayDisplayType.Landscape -> {
+            OverlayDisplayType.LandscapeFullscreen -> {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 applyLandscapeConstraints(videoRootView)
             }
-            OverlayDisplayType.Portrait -> {
+            OverlayDisplayType.PortraitFullscreen -> {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 // Portrait also applies the landscape constraints, so the video fills the parent
                 // and the web view stays hidden, just as in Landscape; only the requested
                 // orientation differs.
                 applyLandscapeConstraints(videoRootView)
             }
-            OverlayDisplayType.Fullscreen -> {
-                // Fullscreen campaigns switch between layouts according to
+            OverlayDisplayType.LandscapeInPortrait -> {
+                // Landscape-in-portrait campaigns switch between layouts according to
                 // fullscreenState.isExpanded, which is read from the store's current state rather
                 // than from the state passed in.
-                if (store.getState().buzzVideoState.fullscreenState.isExpanded) {
+                if (store.state.buzzVideoState.fullscreenState.isExpanded) {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     applyLandscapeConstraints(videoRootView)
                 } else {
@@ -301,6 +301,6 @@ class VideoLandingActivity : AppCompatActivity(), StoreSubscriber<BuzzVideoAppSt
     }
 
     companion object {
-        private const val EXTRA_LANDING_KEY = "EXTRA_LANDING_KEY"
+        internal const val EXTRA_LANDING_KEY = "EXTRA_LANDING_KEY"
     }
 }

@@ -139,7 +139,7 @@ class LandingFullscreenMiddleware @Inject constructor(
         store.dispatch(PlayerEvents.Loading(true))
         requestClickAndFetchVideoItemUsecase.requestClickAndFetchVideoItem(
             campaignState.id, campaignState.rawClickUrl,
-            campaignState.extraByJsonString, campaignState.payload
+            campaignState.getExtraByJsonString(), campaignState.payload
         )
             .subscribe({
                 // Loading is cleared before the item is stored and onSuccess runs, so the overlay

@@ -36,10 +36,10 @@ class VideoReducer(val TAG: String = "VideoReducer") : Reducer<BuzzVideoState> {
      */
     private fun reduceVideoState(action: Action, state: BuzzVideoState): BuzzVideoState {
         return when (action) {
-            is StateAction.UpdateBuzzVideoState -> action.state.copy()
+            is StateAction.UpdateBuzzVideoState -> action.buzzVideoState.copy()
 
             is PlayerEvents.PlayerReady -> state.copy(
-                    videoState = state.videoState.copy(isReady = true)
+                    videoState = state.videoState.copy(isPlayerReady = true)
             )
 
             is PlayerEvents.StartedStateChanged -> state.copy(
@@ -118,11 +118,11 @@ class VideoReducer(val TAG: String = "VideoReducer") : Reducer<BuzzVideoState> {
             )
 
             is RewardEvents.RewardProgressLeftTimeChanged -> state.copy(
-                    rewardState = state.rewardState.copy(leftTime = action.leftTime)
+                    rewardState = state.rewardState.copy(leftTimeForReward = action.leftTime)
             )
 
             is RewardEvents.RequestedRewardOnProgress -> state.copy(
-                    rewardState = state.rewardState.copy(requestedOnProgress = true)
+                    rewardState = state.rewardState.copy(requestedRewardOnProgress = true)
             )
 
             is CallToActionOnProgressAction.SetCallToActionData -> state.copy(
@@ -136,7 +136,7 @@ class VideoReducer(val TAG: String = "VideoReducer") : Reducer<BuzzVideoState> {
 
             is CallToActionOnProgressAction.SetCallToActionOnProgressVisibility -> state.copy(
                     callToActionOnProgressState = state.callToActionOnProgressState.copy(
-                            shown = action.isShown
+                            callToActionOnProgressShown = action.isShown
                     )
             )
 

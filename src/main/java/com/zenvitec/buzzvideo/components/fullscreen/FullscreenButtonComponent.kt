@@ -33,8 +33,7 @@ class FullscreenButtonComponent<T : BuzzVideoAppStateContainer>(
         container.addView(uiView)
     }
 
-    override val containerId: Int
-        get() = uiView.id
+    override fun getContainerId() = uiView.id
 
     override fun registerStore() {
         store.subscribe(this)
@@ -48,7 +47,7 @@ class FullscreenButtonComponent<T : BuzzVideoAppStateContainer>(
         val buzzVideoAppState = state.buzzVideoState()
         // The background is reset on every state, so a change in the video UI config swaps the
         // icon without rebuilding the view.
-        uiView.setBackgroundResource(buzzVideoAppState.uiResourceState.getVideoUiConfig().fullscreenBtnResId)
+        uiView.setBackgroundResource(buzzVideoAppState.uiResourceState.videoUiConfig.fullscreenBtnResId)
 
         // Outside the video overlay the button always shows; inside it, only the in-portrait
         // landscape layout shows it, and only while not expanded.

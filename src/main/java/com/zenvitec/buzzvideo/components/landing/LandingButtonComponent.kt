@@ -33,8 +33,7 @@ class LandingButtonComponent<T : BuzzVideoAppStateContainer>(
         container.addView(landingView)
     }
 
-    override val containerId: Int
-        get() = landingView.id
+    override fun getContainerId() = landingView.id
 
     override fun registerStore() {
         store.subscribe(this)

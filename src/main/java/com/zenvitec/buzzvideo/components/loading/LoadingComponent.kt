@@ -31,8 +31,7 @@ class LoadingComponent<T : BuzzVideoAppStateContainer>(
         store.unsubscribe(this)
     }
 
-    override val containerId: Int
-        get() = loadingView.id
+    override fun getContainerId() = loadingView.id
 
     /**
      * Both branches set visibility, so the view never keeps a stale state between updates.

@@ -153,8 +153,7 @@ class OverlayComponent<T : BuzzVideoAppStateContainer>(
         return (dp * scale + 0.5f).toInt()
     }
 
-    override val containerId: Int
-        get() = layout.id
+    override fun getContainerId() = layout.id
 
     /**
      * The overlay subscribes itself and then each child, so every child gets state updates

@@ -226,7 +226,8 @@ class ExoVideoPlayer constructor(
   }
 
   override fun loadVideoFromUrl(url: String) {
-    TODO("not implemented")
+    mediaSource = ProgressiveMediaSource.Factory(VideoCacheUtils.makeCacheDataSourceFactory(context))
+      .createMediaSource(Uri.parse(url))
   }
 
   override fun loadVideoFromTag(tag: String) {

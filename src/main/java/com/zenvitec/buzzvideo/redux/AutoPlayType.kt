@@ -1,0 +1,5 @@
+package com.zenvitec.buzzvideo.redux
+
+enum class AutoPlayType {
+    Disabled, EnabledOnWifi, EnabledAlways
+}

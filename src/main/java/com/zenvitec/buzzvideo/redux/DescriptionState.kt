@@ -1,0 +1,3 @@
+package com.zenvitec.buzzvideo.redux
+
+data class DescriptionState(var text: String = "")

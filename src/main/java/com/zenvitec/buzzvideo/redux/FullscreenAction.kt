@@ -1,0 +1,6 @@
+package com.zenvitec.buzzvideo.redux
+
+sealed class FullscreenAction : BuzzVideoAction {
+    object Expand : FullscreenAction()
+    object Collapse : FullscreenAction()
+}
