@@ -19,6 +19,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import io.reactivex.subjects.SingleSubject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -45,6 +46,8 @@ class VideoHarness(
     val eventUrls = mutableListOf<List<String>>()
     val browserUrls = mutableListOf<String>()
     var fetchError: Throwable? = null
+    /** When set, a fetch is recorded at once but answers only when this subject does. */
+    var pendingFetch: SingleSubject<VideoItem>? = null
     var postbackError: Throwable? = null
     var canClick = true
 
@@ -71,7 +74,7 @@ class VideoHarness(
                         fetchedIds += id
                         fetchError?.let { throw it }
                         videoItem
-                    }
+                    }.flatMap { item -> pendingFetch ?: Single.just(item) }
             },
             requestEventUrlsUsecase = object : RequestEventUrlsUsecase {
                 override fun requestEventUrls(urls: Collection<String>) = Completable.fromAction { eventUrls += urls.toList() }
