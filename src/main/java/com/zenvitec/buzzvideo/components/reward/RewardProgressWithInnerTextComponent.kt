@@ -58,8 +58,7 @@ class RewardProgressWithInnerTextComponent<T: BuzzVideoAppStateContainer>(contai
         }
 
         when {
-            // Visibility from playback and participation is set here, but the block below runs
-            // afterwards and overwrites it.
+            // Visibility from playback and participation; the block below may only hide it.
             buzzVideoState.videoState.isPlaying -> {
                 when {
                     buzzVideoState.campaignState.isParticipated -> innerTextView.hide()
@@ -70,10 +69,8 @@ class RewardProgressWithInnerTextComponent<T: BuzzVideoAppStateContainer>(contai
         }
 
         when {
-            // Final visibility depends only on the minimum time exceeding 3000 ms, so the playback
-            // rule above has no lasting effect.
-            buzzVideoState.campaignState.getMinimumTime(buzzVideoState.videoState.totalDuration) > 3000 -> innerTextView.show()
-            else -> innerTextView.hide()
+            // A minimum time of 3000 ms or less hides the bar, as the container hides its own.
+            buzzVideoState.campaignState.getMinimumTime(buzzVideoState.videoState.totalDuration) <= 3000 -> innerTextView.hide()
         }
     }
 }

@@ -86,6 +86,21 @@ class RewardProgressContainerComponentTest {
     }
 
     @Test
+    fun standaloneInnerBarKeepsThePlaybackRuleAndHidesAtThreeSecondsOrLess() {
+        val standaloneContainer = ConstraintLayout(RuntimeEnvironment.getApplication())
+        RewardProgressWithInnerTextComponent(standaloneContainer, store).registerStore()
+        val standalone: View = standaloneContainer.requireViewById(R.id.bzVideoRewardProgressInnerTextRoot)
+        render(playing = true)
+        assertEquals(View.VISIBLE, standalone.visibility)
+        render(playing = false)
+        assertEquals(View.GONE, standalone.visibility)
+        render(playing = true, participated = true)
+        assertEquals(View.GONE, standalone.visibility)
+        render(minimumSec = 3, playing = true)
+        assertEquals(View.GONE, standalone.visibility)
+    }
+
+    @Test
     fun countdownBeforeParticipationCheckAfter() {
         render(position = 4_500, leftTime = 4_200)
         assertEquals("5", bottom.requireViewById<TextView>(R.id.rewardProgressLeftTime).text.toString())
