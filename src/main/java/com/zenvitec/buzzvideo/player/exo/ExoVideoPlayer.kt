@@ -184,7 +184,7 @@ class ExoVideoPlayer constructor(
     player.addVideoListener(
       object : VideoListener {
         override fun onRenderedFirstFrame() {
-          BuzzLog.d("$TAG", "onRenderedFirstFrame()")
+          BuzzLog.d(TAG, "onRenderedFirstFrame()")
           playerEvents.onNext(PlayerEvents.RenderedFirstFrame)
         }
       }
@@ -231,7 +231,7 @@ class ExoVideoPlayer constructor(
   }
 
   override fun loadVideoFromTag(tag: String) {
-    mediaSource = createMediaSource2(tag)
+    mediaSource = createAdsMediaSource(tag)
     lastTag = tag
   }
 
@@ -398,7 +398,7 @@ class ExoVideoPlayer constructor(
   // [end] player control
 
   // [start] player initialization
-  private fun createMediaSource2(contentUrl: String): MediaSource {
+  private fun createAdsMediaSource(tag: String): MediaSource {
     val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
 
     val dataSourceFactory: DefaultDataSourceFactory =
@@ -407,7 +407,7 @@ class ExoVideoPlayer constructor(
     adsLoader?.setPlayer(null)
     adsLoader?.release()
     // The tag string is passed as an ads response, not as a content location.
-    val imaAdsLoader = ImaAdsLoader.Builder(context).buildForAdsResponse(contentUrl)
+    val imaAdsLoader = ImaAdsLoader.Builder(context).buildForAdsResponse(tag)
     BuzzLog.d(TAG, "imaAdsLoader.build. player[$player]")
     // If the player is null here, the ads loader is attached to no player.
     imaAdsLoader.setPlayer(player)
