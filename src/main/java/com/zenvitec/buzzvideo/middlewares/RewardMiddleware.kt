@@ -46,12 +46,12 @@ class RewardMiddleware<T : BuzzVideoAppStateContainer> @Inject constructor(
         if (action is PlayerEvents.ProgressChanged) {
             val state = store.state.buzzVideoState()
             if (!state.campaignState.isParticipated) {
-                // Despite its name, this is the position the player must reach before a reward is
-                // due, derived from the total duration.
-                val currentTime = state.campaignState.getMinimumTime(action.totalDuration)
+                // The position the player must reach before a reward is due, derived from the
+                // total duration.
+                val minimumTime = state.campaignState.getMinimumTime(action.totalDuration)
                 // For example, a minimum of 30000 at position 12000 leaves 18000; zero or below
                 // means the threshold has been reached.
-                val leftTime = currentTime - action.currentPosition
+                val leftTime = minimumTime - action.currentPosition
                 val requestedRewardOnProgress =
                     store.state.buzzVideoState().rewardState.requestedRewardOnProgress
                 if (leftTime > 0) {
