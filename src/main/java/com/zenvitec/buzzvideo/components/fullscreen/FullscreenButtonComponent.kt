@@ -44,17 +44,17 @@ class FullscreenButtonComponent<T : BuzzVideoAppStateContainer>(
     }
 
     override fun newState(state: T) {
-        val buzzVideoAppState = state.buzzVideoState()
+        val buzzVideoState = state.buzzVideoState()
         // The background is reset on every state, so a change in the video UI config swaps the
         // icon without rebuilding the view.
-        uiView.setBackgroundResource(buzzVideoAppState.uiResourceState.videoUiConfig.fullscreenBtnResId)
+        uiView.setBackgroundResource(buzzVideoState.uiResourceState.videoUiConfig.fullscreenBtnResId)
 
         // Outside the video overlay the button always shows; inside it, only the in-portrait
         // landscape layout shows it, and only while not expanded.
-        if (buzzVideoAppState.landingState.isLandedToVideoOverlay) {
-            when (buzzVideoAppState.campaignState.overlayDisplayType) {
+        if (buzzVideoState.landingState.isLandedToVideoOverlay) {
+            when (buzzVideoState.campaignState.overlayDisplayType) {
                 OverlayDisplayType.LandscapeFullscreen -> uiView.visibility = View.GONE
-                OverlayDisplayType.LandscapeInPortrait -> uiView.visibility = if (buzzVideoAppState.fullscreenState.isExpanded) {
+                OverlayDisplayType.LandscapeInPortrait -> uiView.visibility = if (buzzVideoState.fullscreenState.isExpanded) {
                     View.GONE
                 } else {
                     View.VISIBLE

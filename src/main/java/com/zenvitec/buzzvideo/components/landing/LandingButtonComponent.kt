@@ -44,18 +44,18 @@ class LandingButtonComponent<T : BuzzVideoAppStateContainer>(
     }
 
     override fun newState(state: T) {
-        val buzzVideoAppState = state.buzzVideoState()
+        val buzzVideoState = state.buzzVideoState()
 
         // Visibility is the mirror of the fullscreen button: hidden outside the overlay and once
         // the video has finished, otherwise shown except in the unexpanded in-portrait layout.
-        if (buzzVideoAppState.landingState.isLandedToVideoOverlay) {
-            if (buzzVideoAppState.videoState.isFinished) {
+        if (buzzVideoState.landingState.isLandedToVideoOverlay) {
+            if (buzzVideoState.videoState.isFinished) {
                 landingView.visibility = View.GONE
             } else {
-                when (buzzVideoAppState.campaignState.overlayDisplayType) {
+                when (buzzVideoState.campaignState.overlayDisplayType) {
                     OverlayDisplayType.LandscapeFullscreen -> landingView.visibility = View.VISIBLE
                     OverlayDisplayType.LandscapeInPortrait -> landingView.visibility =
-                        if (buzzVideoAppState.fullscreenState.isExpanded) View.VISIBLE else View.GONE
+                        if (buzzVideoState.fullscreenState.isExpanded) View.VISIBLE else View.GONE
                     OverlayDisplayType.PortraitFullscreen -> landingView.visibility = View.VISIBLE
                 }
             }
