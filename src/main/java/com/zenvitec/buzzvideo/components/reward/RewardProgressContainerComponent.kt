@@ -71,7 +71,7 @@ class RewardProgressContainerComponent<T : BuzzVideoAppStateContainer>(container
         val buzzVideoState = state.buzzVideoState()
         // Position over the minimum watch time, scaled to REWARD_PROGRESS_MAX; e.g. 4500 ms of a
         // 15000 ms minimum gives 300 of 1000. Past the minimum the value exceeds the max.
-        val progressPercentage = (buzzVideoState.videoState.currentPosition.toFloat() / buzzVideoState.campaignState.getMinimumTime(buzzVideoState.videoState.totalDuration) * REWARD_PROGRESS_MAX).toInt()
+        val progress = (buzzVideoState.videoState.currentPosition.toFloat() / buzzVideoState.campaignState.getMinimumTime(buzzVideoState.videoState.totalDuration) * REWARD_PROGRESS_MAX).toInt()
         // Integer division plus one rounds remaining milliseconds up to whole seconds: 4200 gives
         // 5, 0 gives 1, so the text never reads 0 while time is left.
         val leftTimeForReward = ((buzzVideoState.rewardState.leftTimeForReward) / 1000) + 1
@@ -100,8 +100,8 @@ class RewardProgressContainerComponent<T : BuzzVideoAppStateContainer>(container
                 rewardProgressWithInnerTextView.hideLeftTime()
             }
             else -> {
-                rewardProgressWithBottomTextView.setProgress(progressPercentage)
-                rewardProgressWithInnerTextView.setProgress(progressPercentage)
+                rewardProgressWithBottomTextView.setProgress(progress)
+                rewardProgressWithInnerTextView.setProgress(progress)
                 rewardProgressWithBottomTextView.hideRewardedCheck()
                 rewardProgressWithInnerTextView.hideRewardedCheck()
                 rewardProgressWithBottomTextView.showLeftTime()

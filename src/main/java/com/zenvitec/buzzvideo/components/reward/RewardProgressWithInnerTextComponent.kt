@@ -31,7 +31,7 @@ class RewardProgressWithInnerTextComponent<T: BuzzVideoAppStateContainer>(contai
         val buzzVideoState = state.buzzVideoState()
         // Same scaling as the container: position over minimum time times 1000, so 3000 ms of
         // 10000 ms gives 300.
-        val progressPercentage = (buzzVideoState.videoState.currentPosition.toFloat() / buzzVideoState.campaignState.getMinimumTime(buzzVideoState.videoState.totalDuration) * REWARD_PROGRESS_MAX).toInt()
+        val progress = (buzzVideoState.videoState.currentPosition.toFloat() / buzzVideoState.campaignState.getMinimumTime(buzzVideoState.videoState.totalDuration) * REWARD_PROGRESS_MAX).toInt()
         // Whole seconds left rounded up: 2500 ms shows 3, and 0 ms shows 1.
         val leftTimeForReward = ((buzzVideoState.rewardState.leftTimeForReward) / 1000) + 1
 
@@ -51,7 +51,7 @@ class RewardProgressWithInnerTextComponent<T: BuzzVideoAppStateContainer>(contai
                 innerTextView.hideLeftTime()
             }
             else -> {
-                innerTextView.setProgress(progressPercentage)
+                innerTextView.setProgress(progress)
                 innerTextView.hideRewardedCheck()
                 innerTextView.showLeftTime()
             }
