@@ -295,8 +295,6 @@ class VideoLandingActivity : AppCompatActivity(), StoreSubscriber<BuzzVideoAppSt
                     applyPortraitConstraints(videoRootView)
                 }
             }
-            else -> {
-            }
         }
     }
 

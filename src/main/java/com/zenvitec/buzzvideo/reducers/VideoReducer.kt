@@ -183,10 +183,8 @@ class VideoReducer(val TAG: String = "VideoReducer") : Reducer<BuzzVideoState> {
         // For example, Landscape with showLandingPageOnOverlay true gives LandscapeInPortrait, and
         // false gives LandscapeFullscreen.
         TemplateType.Landscape -> if (showLandingPageOnOverlay) OverlayDisplayType.LandscapeInPortrait else OverlayDisplayType.LandscapeFullscreen
-        // Vertical ignores the overlay flag; any other template type throws, failing the reduction
-        // of UpdateVideoItem.
+        // Vertical ignores the overlay flag.
         TemplateType.Vertical -> OverlayDisplayType.PortraitFullscreen
-        else -> throw NoWhenBranchMatchedException()
     }
 
     override operator fun invoke(action: Action, state: BuzzVideoState): BuzzVideoState {
