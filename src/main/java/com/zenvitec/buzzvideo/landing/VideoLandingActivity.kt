@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
@@ -83,7 +82,6 @@ class VideoLandingActivity : AppCompatActivity(), StoreSubscriber<BuzzVideoAppSt
         }
         setContentView(R.layout.bz_video_activity_video_landing)
 
-        val landingView: LinearLayout = findViewById(R.id.rootView)
         videoRootView = findViewById(R.id.videoRootView)
         // Components are created before the two dispatches below, so they exist when the
         // overlay-created and video-view actions reach the store.
