@@ -5,14 +5,14 @@ import com.zenvitec.lib.BuzzLog
 import io.reactivex.functions.Consumer
 
 /**
- * Logs landing beacon failures under the TrackerMiddleware tag; T is unused.
+ * Logs landing beacon failures under the TrackerMiddleware tag.
  */
-internal class LandingErrorLogger<T> : Consumer<Throwable> {
+internal class LandingErrorLogger : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         BuzzLog.e(TrackerMiddleware.TAG, e)
     }
 
     companion object {
-        val INSTANCE = LandingErrorLogger<Any?>()
+        val INSTANCE = LandingErrorLogger()
     }
 }
