@@ -35,7 +35,7 @@ class VideoLoaderMiddleware<T : BuzzVideoAppStateContainer> @Inject constructor(
         // When the user is not logged in, the action is dropped entirely: next.dispatch is
         // skipped, so later middlewares and reducers never see it.
         if (!videoAuthManager.isLogin()) {
-            return;
+            return
         }
         if (action is VideoAction.FetchVideoItemAndPlay) {
             val campaignState = store.state.buzzVideoState().campaignState
