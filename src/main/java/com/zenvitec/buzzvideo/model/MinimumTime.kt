@@ -22,11 +22,9 @@ data class MinimumTime(
         // Guard: invalid or empty duration
         if (duration <= 0) return -1
 
-        // Normalize negative durations
-        val durationMs = duration.coerceAtLeast(0)
         // Input is milliseconds; integer division floors, so 1999 ms gives 1 second and anything
         // under 1000 ms gives 0.
-        val durationSec = durationMs / 1000
+        val durationSec = duration / 1000
 
         val result = when (type) {
             Type.PlayEnd, Type.Unknown -> durationSec
