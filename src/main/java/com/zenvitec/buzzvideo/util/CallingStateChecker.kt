@@ -12,8 +12,6 @@ class CallingStateChecker @Inject constructor(context: Context) {
         fun onStateIdle()
     }
 
-    companion object
-
     private val context = context.applicationContext
     /**
      * Bound to the looper of the constructing thread, so polling runs on that thread.
